@@ -75,6 +75,7 @@ public class DrawingImageView extends ImageView {
             case MotionEvent.ACTION_DOWN:
                 lastX = x;
                 lastY = y;
+                // Sense break: el primer punt ja deixa marca
             case MotionEvent.ACTION_MOVE:
             case MotionEvent.ACTION_UP:
                 if (linesCanvas != null) {
