@@ -149,6 +149,7 @@ public class LowercaseLettersActivity extends AppCompatActivity implements View.
                 btnSelected.setSelected(true);
                 Intent i = new Intent(this, MenuPrincipalActivity.class);
                 startActivity(i);
+                break;
             case R.id.btnPencil:
                 d.write();
                 break;

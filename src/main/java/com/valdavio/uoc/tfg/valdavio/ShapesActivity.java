@@ -62,11 +62,11 @@ public class ShapesActivity extends AppCompatActivity implements View.OnClickLis
     public void onClick(View v) {
         DrawingImageView d = (DrawingImageView) findViewById(R.id.drawView);
         switch(v.getId()){
-            // No break, so after starting the menu the pencil case also runs and calls d.write().
             case R.id.btnBack:
                 btnSelected.setSelected(true);
                 Intent k = new Intent(this,MenuPrincipalActivity.class);
                 startActivity(k);
+                break;
             case R.id.btnPencil:
                 d.write();
                 break;

@@ -63,11 +63,11 @@ public class StrokesActivity extends AppCompatActivity implements View.OnClickLi
     public void onClick(View v) {
         DrawingImageView d = (DrawingImageView) findViewById(R.id.drawView);
         switch(v.getId()){
-            // No break, so after starting the menu the pencil case also runs and calls d.write().
             case R.id.btnBack:
                 btnSelected.setSelected(true);
                 Intent k = new Intent(this,MenuPrincipalActivity.class);
                 startActivity(k);
+                break;
             case R.id.btnPencil:
                 d.write();
                 break;

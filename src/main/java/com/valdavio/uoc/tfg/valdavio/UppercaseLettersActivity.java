@@ -138,6 +138,7 @@ public class UppercaseLettersActivity extends AppCompatActivity implements View.
                 btnSelected.setSelected(true);
                 Intent intent = new Intent(this, MenuPrincipalActivity.class);
                 startActivity(intent);
+                break;
             case R.id.btnPencil:
                 drawImage.write();
                 break;
