@@ -143,8 +143,6 @@ public class LowercaseLettersActivity extends AppCompatActivity implements View.
     public void onClick(View v) {
         DrawingImageView d = (DrawingImageView) findViewById(R.id.drawView);
         switch(v.getId()){
-            // There is no break here, so after starting the menu the pencil case also runs and
-            // d.write() is called.
             case R.id.btnBack:
                 btnSelected.setSelected(true);
                 Intent i = new Intent(this, MenuPrincipalActivity.class);
