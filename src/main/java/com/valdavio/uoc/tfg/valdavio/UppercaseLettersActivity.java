@@ -259,7 +259,6 @@ public class UppercaseLettersActivity extends AppCompatActivity implements View.
         int countWords = 1;
         int maxArray = 9;
         int realSizeArray = resources.length;
-        Typeface face = Typeface.createFromAsset(getAssets(),"fonts/massallera.TTF");
 
         // Recorregut de les 6 paraules per afegir a cada image/texView
         for(int i=3; i<maxArray; i++){
