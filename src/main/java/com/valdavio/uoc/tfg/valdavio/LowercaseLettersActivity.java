@@ -200,11 +200,11 @@ public class LowercaseLettersActivity extends AppCompatActivity implements View.
             drawable = getResources().getIdentifier(resources[1],"drawable",getPackageName());
             drawOnLayout(drawable);
         }
-        ImageView i = (ImageView) findViewById(R.id.imageWord); //Container de la imagen
+        ImageView imageContainer = (ImageView) findViewById(R.id.imageWord); //Container de la imagen
         // Cleared first so the old description does not stay while the new picture is set.
-        i.setContentDescription("");
-        i.setImageResource(getResources().getIdentifier(resources[2],"drawable",getPackageName())); //Set de le imagen en el container
-        i.setContentDescription("Imatge de " + resources[3]);
+        imageContainer.setContentDescription("");
+        imageContainer.setImageResource(getResources().getIdentifier(resources[2],"drawable",getPackageName())); //Set de le imagen en el container
+        imageContainer.setContentDescription("Imatge de " + resources[3]);
         SpannableStringBuilder str = new SpannableStringBuilder(resources[3].toLowerCase()); //Uso un spannanablestringbuilder para poder cambiar el color de una letra
         // For "nyu" the highlighted letter is the y, e.g. index 1, not the first letter like every
         // other word.

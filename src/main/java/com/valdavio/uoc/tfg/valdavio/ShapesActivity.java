@@ -64,8 +64,8 @@ public class ShapesActivity extends AppCompatActivity implements View.OnClickLis
         switch(v.getId()){
             case R.id.btnBack:
                 btnSelected.setSelected(true);
-                Intent k = new Intent(this,MenuPrincipalActivity.class);
-                startActivity(k);
+                Intent intent = new Intent(this,MenuPrincipalActivity.class);
+                startActivity(intent);
                 break;
             case R.id.btnPencil:
                 d.write();

@@ -65,8 +65,8 @@ public class StrokesActivity extends AppCompatActivity implements View.OnClickLi
         switch(v.getId()){
             case R.id.btnBack:
                 btnSelected.setSelected(true);
-                Intent k = new Intent(this,MenuPrincipalActivity.class);
-                startActivity(k);
+                Intent intent = new Intent(this,MenuPrincipalActivity.class);
+                startActivity(intent);
                 break;
             case R.id.btnPencil:
                 d.write();
