@@ -145,8 +145,8 @@ public class LowercaseLettersActivity extends AppCompatActivity implements View.
         switch(v.getId()){
             case R.id.btnBack:
                 btnSelected.setSelected(true);
-                Intent i = new Intent(this, MenuPrincipalActivity.class);
-                startActivity(i);
+                Intent intent = new Intent(this, MenuPrincipalActivity.class);
+                startActivity(intent);
                 break;
             case R.id.btnPencil:
                 d.write();
